@@ -25,12 +25,12 @@ public class SettingPreferences {
                 .getInt(PREF_RECENT_SOUND, 0);
     }
 
-    public static void setPrefRecentSound(Context context, int recentFan) {
+    public static void setPrefRecentSound(Context context, int recentSound) {
         // apply() writes to disk in the background, but later reads in this process see the new
         // value immediately.
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putInt(PREF_RECENT_SOUND, recentFan)
+                .putInt(PREF_RECENT_SOUND, recentSound)
                 .apply();
     }
 
