@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         mPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SettingPreferences.ismIsPlaying()) {
+                if (SettingPreferences.isPlaying()) {
                     stopSound();
                 } else {
                     playSound(SettingPreferences.getPrefRecentSound(MainActivity.this));
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         // Loops until stopped; a stream id of 0 means playback could not start.
         int streamId = mSoundStore.play(mSoundStore.getSoundList().get(position), 1.0f, -1);
         SettingPreferences.setStreamId(streamId);
-        SettingPreferences.setmIsPlaying(streamId != 0);
+        SettingPreferences.setPlaying(streamId != 0);
         SettingPreferences.setPrefRecentSound(this, position);
         if (streamId != 0) {
             mHandler.postDelayed(mStopRunnable, SettingPreferences.getPrefDuration(this) * 1000L);
@@ -111,14 +111,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void stopSound() {
         mHandler.removeCallbacks(mStopRunnable);
-        if (SettingPreferences.ismIsPlaying()) {
+        if (SettingPreferences.isPlaying()) {
             mSoundStore.stop(SettingPreferences.getStreamId());
-            SettingPreferences.setmIsPlaying(false);
+            SettingPreferences.setPlaying(false);
         }
         updatePlayButton();
     }
 
     private void updatePlayButton() {
-        mPlayButton.setText(SettingPreferences.ismIsPlaying() ? R.string.stop : R.string.play);
+        mPlayButton.setText(SettingPreferences.isPlaying() ? R.string.stop : R.string.play);
     }
 }

@@ -51,7 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        SettingPreferences.setmIsPlaying(false);
+        SettingPreferences.setPlaying(false);
         StopRecordingSoundPool.sStopped.clear();
         // A new store, so that its SoundPool gets this test's shadow.
         ReflectionHelpers.setStaticField(SoundStore.class, "sSoundStore", null);
@@ -80,18 +80,18 @@ public class MainActivityTest {
         tap(3);
         assertEquals(List.of(firstStream), StopRecordingSoundPool.sStopped);
         assertEquals(3, SettingPreferences.getPrefRecentSound(mActivity));
-        assertTrue(SettingPreferences.ismIsPlaying());
+        assertTrue(SettingPreferences.isPlaying());
     }
 
     @Test
     public void buttonStopsThenPlaysRecentSound() {
         tap(1);
         mButton.performClick();
-        assertFalse(SettingPreferences.ismIsPlaying());
+        assertFalse(SettingPreferences.isPlaying());
         assertEquals("Play", mButton.getText().toString());
 
         mButton.performClick();
-        assertTrue(SettingPreferences.ismIsPlaying());
+        assertTrue(SettingPreferences.isPlaying());
         assertEquals(1, SettingPreferences.getPrefRecentSound(mActivity));
     }
 
@@ -100,9 +100,9 @@ public class MainActivityTest {
         SettingPreferences.setPrefDuration(mActivity, 900);
         tap(0);
         ShadowLooper.idleMainLooper(899, TimeUnit.SECONDS);
-        assertTrue(SettingPreferences.ismIsPlaying());
+        assertTrue(SettingPreferences.isPlaying());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(SettingPreferences.ismIsPlaying());
+        assertFalse(SettingPreferences.isPlaying());
     }
 
     @Test
@@ -121,11 +121,11 @@ public class MainActivityTest {
     @Test
     public void lockedSoundIsRefusedUntilPurchased() {
         tap(4);
-        assertFalse(SettingPreferences.ismIsPlaying());
+        assertFalse(SettingPreferences.isPlaying());
         assertEquals(mActivity.getString(R.string.all_sounds_needed), ShadowToast.getTextOfLatestToast());
 
         SettingPreferences.setPrefIapAllSounds(mActivity, true);
         tap(4);
-        assertTrue(SettingPreferences.ismIsPlaying());
+        assertTrue(SettingPreferences.isPlaying());
     }
 }

@@ -65,15 +65,15 @@ public class SettingPreferences {
         return mStreamId;
     }
 
-    public static void setStreamId(int mStreamId) {
-        SettingPreferences.mStreamId = mStreamId;
+    public static void setStreamId(int streamId) {
+        mStreamId = streamId;
     }
 
-    public static void setmIsPlaying(boolean mIsPlaying) {
-        SettingPreferences.mIsPlaying = mIsPlaying;
+    public static void setPlaying(boolean isPlaying) {
+        mIsPlaying = isPlaying;
     }
 
-    public static boolean ismIsPlaying() {
+    public static boolean isPlaying() {
         return mIsPlaying;
     }
 }
