@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
         mSoundStore = SoundStore.getInstance(this);
 
-        ListView soundListView = (ListView) findViewById(R.id.sound_list);
+        ListView soundListView = findViewById(R.id.sound_list);
         soundListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice,
                 mSoundStore.getSoundList()));
         soundListView.setItemChecked(SettingPreferences.getPrefRecentSound(this), true);
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         mDurations = getResources().getStringArray(R.array.durations);
-        Spinner durationSpinner = (Spinner) findViewById(R.id.duration_spinner);
+        Spinner durationSpinner = findViewById(R.id.duration_spinner);
         durationSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, mDurations));
         durationSpinner.setSelection(Arrays.asList(mDurations)
                 .indexOf(String.valueOf(SettingPreferences.getPrefDuration(this) / 60)));
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mPlayButton = (Button) findViewById(R.id.play_button);
+        mPlayButton = findViewById(R.id.play_button);
         mPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
