@@ -1,6 +1,5 @@
 package com.midelia.android.sleepfire.Splash;
 
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -87,8 +86,7 @@ public class SplashScreenActivity extends AppCompatActivity implements IabBroadc
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    Intent mainIntent = MainActivity.newIntent(SplashScreenActivity.this);
-                    startActivity(mainIntent);
+                    startActivity(MainActivity.newIntent(SplashScreenActivity.this));
                 }
             }
         };
